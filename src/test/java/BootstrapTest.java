@@ -1,4 +1,5 @@
 import eleme.openapi.ws.sdk.Bootstrap;
+import eleme.openapi.ws.sdk.client.ConnectionManagement;
 import eleme.openapi.ws.sdk.config.BusinessHandle;
 import eleme.openapi.ws.sdk.config.Config;
 import eleme.openapi.ws.sdk.config.ElemeSdkLogger;
@@ -113,5 +114,16 @@ public class BootstrapTest {
         PushServer.sessions.get("b").getBasicRemote().sendText("garbage");
         deliver("b", "after garbage");
         assertTrue(errors.toString().contains("#eleme sdk error#:receive message error :Unrecognized token 'garbage'"));
+    }
+
+    @Test
+    public void failedHeartbeatSendIsLoggedWithItsReasonAndRebuilds() throws Exception {
+        ConnectionManagement.clientEndPointMap.get("b").close();
+        String logged = "#eleme sdk error#:heartBeat task error :The connection has been closed.";
+        for (int i = 0; i < 200 && !errors.contains(logged); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(errors.contains(logged));
+        deliver("b", "after close");
     }
 }

@@ -55,7 +55,7 @@ public class HeartBeat{
                     }catch (Exception ex){
                         //如果出现异常，重新建立链接
                         ConnectionManagement.reBuildConnection(account.getAppKey());
-                        Context.elemeSdkLogger.error("heartBeat task error :"+ex.getCause());
+                        Context.elemeSdkLogger.error("heartBeat task error :"+ex.getMessage());
                     }
                 }
             }
